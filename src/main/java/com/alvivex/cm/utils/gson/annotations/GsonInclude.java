@@ -1,0 +1,17 @@
+package com.alvivex.cm.utils.gson.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Annotation for GsonInclude A field annotated with this annotation would
+ * be included in Gson mapping
+ *  
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ ElementType.FIELD })
+public @interface GsonInclude {
+
+}

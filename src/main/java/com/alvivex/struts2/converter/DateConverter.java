@@ -1,0 +1,39 @@
+package com.alvivex.struts2.converter;
+
+import com.alvivex.cm.utils.fmt.FormatUtils;
+
+import java.util.Date;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.struts2.util.StrutsTypeConverter;
+
+/**
+ * Converter for Date
+ *
+ */
+public class DateConverter extends StrutsTypeConverter {
+
+	@Override
+	public Object convertFromString(Map m, String[] strings, Class arg2) {
+		// Only the first submitted value is used. Null or empty input yields null without parsing.
+		String value = strings[0];
+		if ( StringUtils.isNotEmpty( value)) {
+			return FormatUtils.parseDate( value);
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public String convertToString(Map m, Object o) {
+		// Null and non-Date values render as an empty string.
+		if ( o instanceof Date) {
+			Date data = (Date) o;
+			return FormatUtils.formatDateDisplay( data);
+		} else {
+			return "";
+		}
+	}
+
+}
