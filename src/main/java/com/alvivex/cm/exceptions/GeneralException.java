@@ -53,6 +53,7 @@ public class GeneralException
 	public GeneralException(final PsLang text, final Throwable cause) {
 		super(cause);
 		this.text        = text;
+		this.cause       = cause;
 	}
 
 	/**

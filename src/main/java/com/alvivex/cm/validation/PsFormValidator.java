@@ -147,7 +147,7 @@ public class PsFormValidator {
        
         if(f.isAnnotationPresent(MinLength.class) && inVal instanceof String) {
             MinLength minl = f.getAnnotation(MinLength.class);
-            validator.maxLength(f.getName(), (String)inVal, minl.length());
+            validator.minLength(f.getName(), (String)inVal, minl.length());
         }
         
         if(f.isAnnotationPresent(MaxLength.class) && inVal instanceof String) {

@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Read at runtime from method parameters; length must always be given.
+ * Read at runtime from form fields, which are then not validated; length must always be given.
  */
-@Target(ElementType.PARAMETER)
+@Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NoValidate {
 	int length();
