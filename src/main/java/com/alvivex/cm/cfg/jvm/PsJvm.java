@@ -129,6 +129,7 @@ public class PsJvm {
 		sb.append("\nOS_NAME: " + getOsName());
 		sb.append("\nUSER_HOME: " + getUserHome());
 		sb.append("\nUSER_NAME: " + getUserName());
+		logger.info(sb.toString());
 	}
 
 }

@@ -82,19 +82,19 @@ public class AnnotationExclusionStrategy implements ExclusionStrategy {
 	}
 	
 	public boolean skipType(FieldAttributes f){ 
-		if ( f.getDeclaredType().getClass().isAssignableFrom(Collection.class) ){
+		if ( Collection.class.isAssignableFrom(f.getDeclaredClass()) ){
 			return true;
 		}
-		if ( f.getDeclaredType().getClass().isAssignableFrom(Map.class) ){
+		if ( Map.class.isAssignableFrom(f.getDeclaredClass()) ){
 			return true;
 		}
-		if ( f.getDeclaredType().getClass().isAssignableFrom(Iterator.class) ){
+		if ( Iterator.class.isAssignableFrom(f.getDeclaredClass()) ){
 			return true;
 		}
-		if ( f.getDeclaredType().getClass().isAssignableFrom(Hashtable.class) ){
+		if ( Hashtable.class.isAssignableFrom(f.getDeclaredClass()) ){
 			return true;
 		}
-		if ( f.getDeclaredType().getClass().isArray()  ){
+		if ( f.getDeclaredClass().isArray()  ){
 			return true;
 		}
 		
