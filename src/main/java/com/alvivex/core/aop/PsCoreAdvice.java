@@ -34,6 +34,7 @@ public class PsCoreAdvice implements MethodInterceptor {
 			functionId = ea.value();
 			PsRequest req = PsApp.getBean(PsRequest.class);
 			req.start(functionId);
+			req.setRequest(target.getRequestIp(), target.getRequestUrl());
 			req.setTextProvider(target.getTextProvider());
 			
 			Object output = null;

@@ -7,6 +7,7 @@ import com.opensymphony.xwork2.interceptor.PreResultListener;
 import com.alvivex.cm.context.scope.config.PsScopeConfigurer;
 import com.alvivex.cm.i18n.text.PsTextProvider;
 import com.alvivex.cm.i18n.text.impl.PsDefaultTextProvider;
+import com.alvivex.cm.utils.lang.ObjectFactory;
 import com.alvivex.core.app.action.PsAction;
 import com.alvivex.core.app.bl.io.PsResponse;
 import com.alvivex.core.context.PsApp;
@@ -33,9 +34,8 @@ public final class PsCoreInterceptor extends PsInterceptor {
 					logger.info("No Result Config for Result: " + resultCode);
 					return;
 				}
-				// The class name must equal JSONResult exactly, so results of a subclass such as
-				// PsJSONResult are skipped.
-				if (rc.getClassName().equals(JSONResult.class.getName())) {
+				// JSONResult and its subclasses, such as PsJSONResult, qualify.
+				if (JSONResult.class.isAssignableFrom(ObjectFactory.getClass(rc.getClassName()))) {
 					if (logger.isDebugEnabled())
 						logger.debug("JSON Result: Transfering Messagse and Errors to JsonRoot. ");
 					String root = (String) rc.getParams().get("root");
@@ -98,6 +98,7 @@ public final class PsCoreInterceptor extends PsInterceptor {
 			if (target instanceof PsAction) {
 				PsAction a = (PsAction) target;
 				tp = a.getTextProvider();
+				req.setRequest(a.getRequestIp(), a.getRequestUrl());
 			} else {
 				tp = new PsDefaultTextProvider();
 			}

@@ -8,9 +8,9 @@ import org.apache.struts2.convention.annotation.Results;
  * unauthorized both send 403.
  */
 @Results(value = {
-    @Result(name = PsAjaxAction.error, type = "httpheader", params = { "error", "500", "errorMsg", "Error encountered while processing request"}),
-    @Result(name = PsAjaxAction.login, type = "httpheader", params = { "error", "403", "errorMsg", "Authentication Required"}),
-    @Result(name = PsAjaxAction.unauthorized, type = "httpheader", params = { "error", "403", "errorMsg", "Authentication Required"}),
+    @Result(name = PsAjaxAction.error, type = "httpheader", params = { "error", "500", "errorMessage", "Error encountered while processing request"}),
+    @Result(name = PsAjaxAction.login, type = "httpheader", params = { "error", "403", "errorMessage", "Authentication Required"}),
+    @Result(name = PsAjaxAction.unauthorized, type = "httpheader", params = { "error", "403", "errorMessage", "Authentication Required"}),
 })
 public abstract class PsAjaxAction extends PsAction {
 
