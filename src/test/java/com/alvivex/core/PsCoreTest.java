@@ -1,6 +1,8 @@
 package com.alvivex.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,10 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alvivex.PsTestContext;
+import com.alvivex.cm.crypto.PsCrypto;
 import com.alvivex.cm.exceptions.SystemException;
 import com.alvivex.cm.utils.net.NetAddressReader;
 import com.alvivex.cm.validation.PsFormValidator;
+import com.alvivex.core.app.bl.io.PsResponse;
+import com.alvivex.core.app.bl.io.PsSearchOper;
 import com.alvivex.core.app.bl.proc.PsProcess;
+import com.alvivex.core.app.bl.svc.PsService;
+import com.alvivex.core.app.data.dao.PsDao;
 import com.alvivex.core.context.PsApp;
 import com.alvivex.core.context.PsRequest;
 import com.alvivex.core.support.PsRCore;
@@ -19,7 +26,13 @@ import com.alvivex.web.PsTestActivity;
 import com.alvivex.web.data.PsTestItem;
 import com.alvivex.web.data.PsTestItemRepository;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.PayloadApplicationEvent;
 
 public class PsCoreTest {
 
@@ -78,6 +91,51 @@ public class PsCoreTest {
 		assertNotSame(mine, other[0]);
 		PsTestContext.refreshThread();
 		assertNotSame(mine, PsApp.getBean(PsRequest.class));
+	}
+
+	@Test
+	public void responseCarriesListInfoAndMessages() {
+		PsResponse<String> response = new PsResponse<String>();
+		response.setListInfo(30, 2, 10);
+		assertEquals(30, response.getTotal());
+		assertEquals(2, response.getPage());
+		assertEquals(10, response.getRecords());
+		assertFalse(response.isHasErrors());
+		response.setActionErrors(null);
+		response.addActionError("failed");
+		response.addFieldError("name", "missing");
+		assertTrue(response.isHasActionErrors() && response.isHasFieldErrors() && response.isHasErrors());
+		assertEquals("begins with", PsSearchOper.valueOf("bw").desc());
+	}
+
+	static class Needy {
+		@Autowired
+		PsCrypto crypto;
+	}
+
+	@Test
+	public void springIsReachableFromAnywhere() {
+		Needy needy = new Needy();
+		PsApp.autowire(needy);
+		assertSame(PsTestContext.get().getBean(PsCrypto.class), needy.crypto);
+
+		List<Object> heard = new ArrayList<Object>();
+		PsTestContext.get().addApplicationListener((PayloadApplicationEvent<String> e) -> heard.add(e.getPayload()));
+		PsApp.publishEvent(new PayloadApplicationEvent<String>(this, "hello"));
+		assertEquals(Arrays.asList("hello"), heard);
+	}
+
+	@Test
+	public void servicesAndDaosReachValidatorAndTexts() {
+		class Service extends PsService {
+			Object[] reach() { return new Object[] { getFormValidator(), getTextProvider() }; }
+		}
+		class Dao extends PsDao {
+			Object[] reach() { return new Object[] { getFormValidator(), getTextProvider() }; }
+		}
+		Object[] expected = { PsApp.getBean(PsFormValidator.class), PsApp.getBean(PsRequest.class).getTextProvider() };
+		assertArrayEquals(expected, new Service().reach());
+		assertArrayEquals(expected, new Dao().reach());
 	}
 
 	@Test

@@ -17,8 +17,6 @@ import com.alvivex.web.actions.ItemAction;
 import com.alvivex.web.data.PsTestItem;
 import com.alvivex.web.data.PsTestItemRepository;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Date;
 
 import javax.servlet.http.Cookie;
@@ -100,6 +98,13 @@ public class PsStrutsTest extends StrutsJUnit4TestCase<Object> {
 	}
 
 	@Test
+	public void plainActionResultsRedirect() throws Exception {
+		getActionProxy("/guard.action").execute();
+
+		assertEquals("/error/unthorized.action", response.getRedirectedUrl());
+	}
+
+	@Test
 	public void modelActionRunsItsStepsWithAConvertedDate() throws Exception {
 		request.setParameter("name", "ann");
 		request.setParameter("when", "25/12/2020");
@@ -113,18 +118,10 @@ public class PsStrutsTest extends StrutsJUnit4TestCase<Object> {
 
 	@Test
 	public void functionListNamesTheActions() throws Exception {
-		PrintStream out = System.out, err = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		try {
-			System.setOut(new PrintStream(printed, true));
-			System.setErr(new PrintStream(printed, true));
+		String text = PsTestContext.printed(() -> {
 			PsActionHelper.printFunctionList();
 			new ProjectUtils().printFunctionList();
-		} finally {
-			System.setOut(out);
-			System.setErr(err);
-		}
-		String text = printed.toString();
+		});
 		assertEquals(text, 2, StringUtils.countMatches(text, "\"/item.do\""));
 		assertEquals(text, 2, StringUtils.countMatches(text, "\"/login-ajax.do\""));
 	}

@@ -26,7 +26,31 @@ public class PsXmlTest {
 
 	@After
 	public void clearEnv() {
-		System.clearProperty(PsJvm.c.APP_ENV);
+		for (String key : new String[] { PsJvm.c.APP_ENV, PsJvm.c.APP_START_KEY, PsJvm.c.PS_LOG_LEVEL, PsJvm.c.PS_XML_FILE }) {
+			System.clearProperty(key);
+		}
+	}
+
+	@Test
+	public void jvmSettingsAndPrintouts() {
+		PsJvm jvm = PsTestContext.get().getBean(PsJvm.class);
+		assertEquals("META-INF/ps.xml", jvm.getXmlFile());
+		jvm.setAppEnv("dev");
+		jvm.setAppStartKey("k1");
+		jvm.setLogLevel("debug");
+		jvm.setXmlFile("/etc/app/ps.xml");
+		assertEquals("k1", System.getProperty("app.start.key"));
+		assertEquals("debug", jvm.getLogLevel());
+		assertEquals("/etc/app/ps.xml", jvm.getXmlFile());
+
+		String text = PsTestContext.printed(() -> {
+			jvm.print();
+			PsTestContext.get().getBean(PsXmlLoader.class).print();
+		});
+		assertTrue(text, text.contains("\nAPP_ENV: dev\nAPP_START_KEY: k1\nPS_LOG_LEVEL: debug\nPS_XML_FILE: /etc/app/ps.xml\n"));
+		assertTrue(text, text.contains("USER_HOME: " + System.getProperty("user.home")));
+		assertTrue(text, text.contains("ENV: dev"));
+		assertTrue(text, text.contains("\t\tport:8080"));
 	}
 
 	@Test

@@ -25,10 +25,11 @@ public class FormatUtils {
 	public static final String TIMESTAMP_DISPLAY = "dd/MM/yyyy HH:mm:ss";
 	
 	/**
-	 * parseDate tries these patterns in this order and returns the first that matches.
+	 * parseDate tries these patterns in this order and returns the first that matches. TIMESTAMP
+	 * comes before DATE, which would otherwise read a timestamp's time as days.
 	 */
 	public static final String[] DATE_FORMATS = new String[] {
-		DATE_DISPLAY, TIMESTAMP_DISPLAY, DATE, TIMESTAMP
+		DATE_DISPLAY, TIMESTAMP_DISPLAY, TIMESTAMP, DATE
 	};
 	
 	public static String year(Date d) {

@@ -88,6 +88,9 @@ public class ImageResizer {
         	// Fit the width first. For example, 2000x1000 with a maximum of 800x600 gives height
         	// 800*1000/2000 = 400.
         	scaledHeight = (maxWidth*orgHeight)/orgWidth;
+        }else{
+        	scaledWidth = orgWidth;
+        	scaledHeight = orgHeight;
         }
         
         // Then fit the height, shrinking the width by the same ratio. For example, 1000x2000 with
@@ -146,6 +149,9 @@ public class ImageResizer {
                
         if( orgWidth > maxWidth ){
         	scaledHeight = (maxWidth*orgHeight)/orgWidth;
+        }else{
+        	scaledWidth = orgWidth;
+        	scaledHeight = orgHeight;
         }
         
         if( scaledHeight > maxHeight ){
