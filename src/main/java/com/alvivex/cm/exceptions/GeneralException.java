@@ -95,11 +95,6 @@ public class GeneralException
 					toRepStr[i] = "{" + i + "}";
 				}
 				return StringUtils.replaceEach(text.msg(), toRepStr, params);
-			} else if(cause != null) {
-				// params is always null on this branch, so replaceEach returns the cause's message
-				// unchanged.
-				String[] toRepStr = new String[] {"0"};
-				return StringUtils.replaceEach(cause.getMessage(), toRepStr, params);
 			} else {
 				return text.msg();
 			}

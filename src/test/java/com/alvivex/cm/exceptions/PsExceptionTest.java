@@ -24,7 +24,8 @@ public class PsExceptionTest {
 
 		SystemException withCause = new SystemException(PsRCm.text.anno_class_reg_init, root);
 		assertSame(root, withCause.getCause());
-		assertEquals("invalid constant type: 18", withCause.getMessage());
+		assertEquals(PsRCm.text.anno_class_reg_init.msg(), withCause.getMessage());
+		assertEquals(PsRCm.text.error.msg(), new SystemException(PsRCm.text.error, new NullPointerException()).getMessage());
 
 		SystemException withParams = new SystemException(PsRCm.text.ps_xml_save, root, "/tmp/x");
 		assertSame(root, withParams.getCause());
