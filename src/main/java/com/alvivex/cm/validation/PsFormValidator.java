@@ -16,9 +16,12 @@ import com.alvivex.cm.validation.anno.type.IsUrl;
 import com.alvivex.cm.validation.anno.value.DateAfter;
 import com.alvivex.cm.validation.anno.value.DateBefore;
 import com.alvivex.cm.validation.anno.value.DateRange;
+import com.alvivex.cm.validation.anno.value.LengthRange;
 import com.alvivex.cm.validation.anno.value.MaxLength;
+import com.alvivex.cm.validation.anno.value.MaxValue;
 import com.alvivex.cm.validation.anno.value.MinLength;
 import com.alvivex.cm.validation.anno.value.MinValue;
+import com.alvivex.cm.validation.anno.value.ValueRange;
 import com.alvivex.cm.validation.provider.PsValidator;
 
 import java.lang.reflect.Field;
@@ -106,8 +109,8 @@ public class PsFormValidator {
     
     /**
      * Each annotation is checked on its own, so one field can record several errors. Format checks
-     * run only when the value is a String; MinValue and the date checks receive the raw value of
-     * any type.
+     * run only when the value is a String, as do the length checks; the value and date checks receive
+     * the raw value of any type.
      */
     private void validateField(Field f ,Object inputForm ,Object inVal)throws IllegalArgumentException ,IllegalAccessException {
         if(f.isAnnotationPresent(IsRequired.class)) {
@@ -155,9 +158,25 @@ public class PsFormValidator {
             validator.maxLength(f.getName(), (String)inVal, maxl.length());
         }
         
+        if(f.isAnnotationPresent(LengthRange.class) && inVal instanceof String) {
+            LengthRange lenr = f.getAnnotation(LengthRange.class);
+            validator.minLength(f.getName(), (String)inVal, lenr.min());
+            validator.maxLength(f.getName(), (String)inVal, lenr.max());
+        }
+        
         if(f.isAnnotationPresent(MinValue.class)) {
             MinValue minv = f.getAnnotation(MinValue.class);
             validator.minValue(f.getName(), inVal, minv.value());
+        }
+        
+        if(f.isAnnotationPresent(MaxValue.class)) {
+            MaxValue maxv = f.getAnnotation(MaxValue.class);
+            validator.maxValue(f.getName(), inVal, maxv.value());
+        }
+        
+        if(f.isAnnotationPresent(ValueRange.class)) {
+            ValueRange range = f.getAnnotation(ValueRange.class);
+            validator.valueRange(f.getName(), inVal, range.min(), range.max());
         }
         
         if(f.isAnnotationPresent(DateBefore.class)) {

@@ -22,9 +22,12 @@ import com.alvivex.cm.validation.anno.type.IsUrl;
 import com.alvivex.cm.validation.anno.value.DateAfter;
 import com.alvivex.cm.validation.anno.value.DateBefore;
 import com.alvivex.cm.validation.anno.value.DateRange;
+import com.alvivex.cm.validation.anno.value.LengthRange;
 import com.alvivex.cm.validation.anno.value.MaxLength;
+import com.alvivex.cm.validation.anno.value.MaxValue;
 import com.alvivex.cm.validation.anno.value.MinLength;
 import com.alvivex.cm.validation.anno.value.MinValue;
+import com.alvivex.cm.validation.anno.value.ValueRange;
 import com.alvivex.core.context.PsApp;
 import com.alvivex.core.context.PsRequest;
 
@@ -48,6 +51,9 @@ public class PsFormValidatorTest {
 		@MinLength(length = 3) String code;
 		@MaxLength(length = 4) String tag;
 		@MinValue(5) Object count;
+		@MaxValue(9) Object most;
+		@ValueRange(min = 1, max = 9) Object ranged;
+		@LengthRange(min = 2, max = 3) String sized;
 		@DateBefore("01/01/2020") Object before;
 		@DateAfter("01/01/2020") Object after;
 		@DateRange(fromDate = "01/01/2020", toDate = "31/12/2020") Object within;
@@ -65,7 +71,7 @@ public class PsFormValidatorTest {
 		static Form valid() {
 			Form f = new Form();
 			f.name = "Ann"; f.age = "42"; f.price = "9.95"; f.born = "31/01/1990"; f.email = "ann@example.org";
-			f.site = "https://example.org/x"; f.code = "abc"; f.tag = "abcd"; f.count = 5; f.before = "31/12/2019";
+			f.site = "https://example.org/x"; f.code = "abc"; f.tag = "abcd"; f.count = 5; f.most = 9; f.ranged = 9; f.sized = "ab"; f.before = "31/12/2019";
 			f.after = "02/01/2020"; f.within = "31/12/2020"; f.password = "pw"; f.confirm = "pw"; f.word = "please";
 			f.fax = "555";
 			return f;
@@ -93,7 +99,7 @@ public class PsFormValidatorTest {
 	public void invalidFieldsGetTheirTexts() {
 		Form f = Form.valid();
 		f.name = " "; f.age = "4.2"; f.price = "x"; f.born = "someday"; f.email = "ann@"; f.site = "example";
-		f.code = "ab"; f.tag = "abcde"; f.count = "4"; f.before = "01/01/2020"; f.after = "01/01/2020";
+		f.code = "ab"; f.tag = "abcde"; f.count = "4"; f.most = "10"; f.ranged = 0; f.sized = "abcd"; f.before = "01/01/2020"; f.after = "01/01/2020";
 		f.within = "01/01/2021"; f.confirm = "other"; f.word = "nope"; f.needPhone = true; f.fax = null;
 		f.skipped = null;
 
@@ -108,6 +114,9 @@ public class PsFormValidatorTest {
 		assertEquals(Arrays.asList("Required minimum 3 character"), errors.get("code"));
 		assertEquals(Arrays.asList("Exceeded maximum 4 character"), errors.get("tag"));
 		assertEquals(Arrays.asList("Cannot be less than 5 value"), errors.get("count"));
+		assertEquals(Arrays.asList("Cannot exceed 9 value"), errors.get("most"));
+		assertEquals(Arrays.asList("The input value must be between 1 and 9"), errors.get("ranged"));
+		assertEquals(Arrays.asList("Exceeded maximum 3 character"), errors.get("sized"));
 		assertEquals(Arrays.asList("Date must be before 01/01/2020 "), errors.get("before"));
 		assertEquals(Arrays.asList("Date must be after 01/01/2020 "), errors.get("after"));
 		assertEquals(Arrays.asList("Date must be between 01/01/2020 and 31/12/2020"), errors.get("within"));
@@ -116,7 +125,7 @@ public class PsFormValidatorTest {
 		assertEquals(Arrays.asList("Mandatory Input"), errors.get("phone"));
 		assertEquals(Arrays.asList("Mandatory Input"), errors.get("fax"));
 		assertFalse("@NoValidate field is skipped", errors.containsKey("skipped"));
-		assertEquals(16, errors.size());
+		assertEquals(19, errors.size());
 	}
 
 	@Test

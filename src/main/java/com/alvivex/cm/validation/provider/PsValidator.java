@@ -94,6 +94,24 @@ public class PsValidator {
 		return fail(field, PsRCm.validation.input_invalid_min_value, String.valueOf(min));
 	}
 
+	/** A Number, or text read as a decimal. */
+	public boolean maxValue(String field, Object value, int max) {
+		if (isEmpty(value)) return true;
+		BigDecimal d = toDecimal(String.valueOf(value));
+		if (d == null) return fail(field, PsRCm.validation.input_invalid_decimal);
+		if (d.compareTo(BigDecimal.valueOf(max)) <= 0) return true;
+		return fail(field, PsRCm.validation.input_invalid_max_value, String.valueOf(max));
+	}
+
+	/** A Number, or text read as a decimal; both bounds are included. */
+	public boolean valueRange(String field, Object value, int min, int max) {
+		if (isEmpty(value)) return true;
+		BigDecimal d = toDecimal(String.valueOf(value));
+		if (d == null) return fail(field, PsRCm.validation.input_invalid_decimal);
+		if (d.compareTo(BigDecimal.valueOf(min)) >= 0 && d.compareTo(BigDecimal.valueOf(max)) <= 0) return true;
+		return fail(field, PsRCm.validation.input_invalid_value_range, String.valueOf(min), String.valueOf(max));
+	}
+
 	public boolean dateBefore(String field, Object value, String before) {
 		if (isEmpty(value)) return true;
 		Date d = toDate(value);
