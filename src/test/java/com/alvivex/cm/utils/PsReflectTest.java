@@ -18,6 +18,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class PsReflectTest {
 		assertEquals("{FIRST=one, SECOND=two}", ReflectUtils.getStaticTypeMap(String.class, Child.class).toString());
 		assertArrayEquals(PsSearchOper.values(), (Object[]) ReflectUtils.invokeStaticMethod(PsSearchOper.class, "values"));
 		assertNull(ReflectUtils.invokeStaticMethod(Child.class, "values"));
+		assertEquals(Locale.getDefault(), ReflectUtils.invokeStaticMethod(Locale.class, "getDefault"));
 	}
 
 	@Test

@@ -28,10 +28,10 @@ public class ReflectUtils {
 	public static <E> Object invokeStaticMethod(Class<E> target,String methodName){
 		try {
 			Method m;
-			m = target.getMethod("values");
+			m = target.getMethod(methodName);
 
 			// A null receiver only works for a static method; for an enum target this returns its
-			// constants array. Any failure is logged and null returned.
+			// constants array for "values". Any failure is logged and null returned.
 			return  m.invoke(null);
 			
 		} catch (Exception e) {
