@@ -189,7 +189,8 @@ public class PsLangFileWriter {
 	}
 	
 	/**
-	 * Holds the same entries as the JavaScript file, nested under a labels member.
+	 * Holds the same entries as the JavaScript file, nested under a labels member; the last entry
+	 * has no comma.
 	 */
 	public void saveToJsonFile(String fileName) {
 		try {
@@ -204,7 +205,7 @@ public class PsLangFileWriter {
 			char QUOTE = '\"';
 			char TAB = '\t';
 			
-			sb.append(TAB).append("labels: {\n");
+			sb.append(TAB).append(QUOTE).append("labels").append(QUOTE).append(": {\n");
 			
 			for (String k : keys) {
 				if (logger.isDebugEnabled()) {
@@ -217,7 +218,8 @@ public class PsLangFileWriter {
 					.append(QUOTE).append(map.get(k)).append(QUOTE)
 					.append(NLINE);
 			}
-			sb.append(TAB).append("}\n");
+			if (!keys.isEmpty()) sb.setLength(sb.length() - NLINE.length());
+			sb.append("\n").append(TAB).append("}\n");
 			sb.append("\n}");
 			FileUtils.writeStringToFile(f, sb.toString(), "UTF-8");
 		} catch (Exception e) {

@@ -27,6 +27,9 @@ import org.springframework.mock.web.MockServletContext;
 
 public class PsToolsTest {
 
+	@PsLangFile
+	enum NotALang { label }
+
 	private static String read(File f) throws Exception {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
@@ -71,10 +74,10 @@ public class PsToolsTest {
 				+ "\t\t\"acl_func_retrieve\":\"Function cannot be retrieved from system\",\n"
 				+ "\t\t\"process_fail\":\"Unable to complete the process\",\n"
 				+ "\t\t\"system_exception\":\"Service Unavaliable.\",\n};\n", read(new File(dir, "i18n.js")));
-		assertEquals("{\n\tlabels: {\n"
+		assertEquals("{\n\t\"labels\": {\n"
 				+ "\t\t\"acl_func_retrieve\":\"Function cannot be retrieved from system\",\n"
 				+ "\t\t\"process_fail\":\"Unable to complete the process\",\n"
-				+ "\t\t\"system_exception\":\"Service Unavaliable.\",\n\t}\n\n}", read(new File(dir, "i18n.json")));
+				+ "\t\t\"system_exception\":\"Service Unavaliable.\"\n\t}\n\n}", read(new File(dir, "i18n.json")));
 	}
 
 	@Test
@@ -90,6 +93,7 @@ public class PsToolsTest {
 		Set<Class<PsLang>> langs = registry.listClasses(PsLangFile.class, PsLang.class);
 		assertTrue(langs.contains(PsRCm.validation.class));
 		assertTrue(langs.contains(PsRCore.text.class));
+		assertFalse("not a PsLang", langs.contains(NotALang.class));
 
 		File webapp = Files.createTempDirectory("webapp").toFile();
 		File classFile = new File(webapp, "WEB-INF/classes/com/alvivex/web/data/PsTestItem.class");

@@ -100,8 +100,7 @@ public class ScannotationClassRegistry implements PsAnnoClassRegistry{
     } 
     
     /**
-     * Keeps only the names for which ObjectFactory returns a class of the requested type; the rest
-     * are dropped with a debug message. Unlike the one-argument form, exceptions are not wrapped
+     * Keeps only the classes of the requested type; the rest are dropped with a debug message. Unlike the one-argument form, exceptions are not wrapped
      * here, and an annotation with no indexed classes throws NullPointerException.
      */
     @Override
@@ -115,7 +114,7 @@ public class ScannotationClassRegistry implements PsAnnoClassRegistry{
             }
             
             Class<T> c = ObjectFactory.getClass(cname,interfaceClazz);
-            if(c!=null) {
+            if(interfaceClazz.isAssignableFrom(c)) {
                 clazzes.add(c);
             }else {
                 if(logger.isDebugEnabled()) {
