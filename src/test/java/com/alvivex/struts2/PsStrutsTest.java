@@ -117,6 +117,21 @@ public class PsStrutsTest extends StrutsJUnit4TestCase<Object> {
 	}
 
 	@Test
+	public void conversionErrorsAnswerTheirFieldErrors() throws Exception {
+		request.setParameter("qty", "abc");
+		String json = executeAction("/item.action").replaceAll("\\s", "");
+		assertTrue(json, json.contains("\"fieldErrors\":{\"qty\":[\"Invalidfieldvalueforfield\\\"qty\\\".\"]}"));
+		assertTrue(json, json.contains("\"actionErrors\":[]"));
+
+		tearDown();
+		setUp();
+		request.setParameter("oper", "nope");
+		json = executeAction("/model.action").replaceAll("\\s", "");
+		assertTrue(json, json.contains("\"fieldErrors\":{\"oper\":[\"Invalidfieldvalueforfield\\\"oper\\\".\"]}"));
+		assertTrue(json, json.contains("\"actionErrors\":[]"));
+	}
+
+	@Test
 	public void functionListNamesTheActions() throws Exception {
 		String text = PsTestContext.printed(() -> {
 			PsActionHelper.printFunctionList();
@@ -134,6 +149,7 @@ public class PsStrutsTest extends StrutsJUnit4TestCase<Object> {
 		assertTrue(json, json.contains("\"result\":\"v1\""));
 		Cookie removed = response.getCookie("in");
 		assertEquals(0, removed.getMaxAge());
+		assertEquals("/", removed.getPath());
 		Cookie added = response.getCookie("out");
 		assertNotNull(added);
 		assertEquals("v2", added.getValue());

@@ -78,8 +78,8 @@ public class PsCookie {
     }
 
     /**
-     * A max age of 0 tells the browser to delete the cookie. Nothing is sent if the request does
-     * not carry it.
+     * A max age of 0 tells the browser to delete the cookie at the default path. Nothing is sent if
+     * the request does not carry it.
      */
     public void remove(String name) {
         Cookie ck = get(name);
@@ -88,6 +88,7 @@ public class PsCookie {
         }
         ck.setValue(null);
         ck.setMaxAge(0);
+        ck.setPath(defaultPath);
         response.addCookie(ck);
     }
 }

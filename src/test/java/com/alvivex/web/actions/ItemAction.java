@@ -22,8 +22,14 @@ public class ItemAction extends PsJsonAction<PsTestItem> implements PsNoCacheAwa
 	@IsRequired
 	private String name;
 
+	private int qty;
+
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public void setQty(int qty) {
+		this.qty = qty;
 	}
 
 	@Override

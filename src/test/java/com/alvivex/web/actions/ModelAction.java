@@ -2,6 +2,7 @@ package com.alvivex.web.actions;
 
 import com.alvivex.cm.utils.fmt.FormatUtils;
 import com.alvivex.core.app.action.PsJsonModelAction;
+import com.alvivex.core.app.bl.io.PsSearchOper;
 
 import java.util.Date;
 
@@ -12,11 +13,14 @@ public class ModelAction extends PsJsonModelAction<ModelAction.Form, String> {
 	public static class Form {
 		private String name;
 		private Date when;
+		private PsSearchOper oper;
 
 		public String getName() { return name; }
 		public void setName(String name) { this.name = name; }
 		public Date getWhen() { return when; }
 		public void setWhen(Date when) { this.when = when; }
+		public PsSearchOper getOper() { return oper; }
+		public void setOper(PsSearchOper oper) { this.oper = oper; }
 	}
 
 	private String steps = "";

@@ -6,12 +6,13 @@ import org.apache.struts2.convention.annotation.Result;
 import org.apache.struts2.convention.annotation.Results;
 
 /**
- * Success and error both serialize the response property as JSON, and ${excludeProperties} is read
- * from the getter below. Login and unauthorized send only a status header.
+ * Success, error and input (a conversion error) serialize the response property as JSON, and
+ * ${excludeProperties} is read from the getter below. Login and unauthorized send only a status header.
  */
 @Results(value = {
     @Result(name = PsJsonAction.success, type = "json", params = { "root", "response", "prettyPrint", "true", "excludeProperties", "${excludeProperties}"}),
     @Result(name = PsJsonAction.error, type = "json", params = { "root", "response", "prettyPrint", "true", "excludeProperties", "${excludeProperties}"}),
+    @Result(name = PsJsonAction.INPUT, type = "json", params = { "root", "response", "prettyPrint", "true", "excludeProperties", "${excludeProperties}"}),
     @Result(name = PsJsonAction.login, type = "httpheader", params = { "error", "401", "errorMessage", "Unauthenticated"}),
     @Result(name = PsJsonAction.unauthorized, type = "httpheader", params = { "error", "403", "errorMessage", "Unauthorized"}),
 })

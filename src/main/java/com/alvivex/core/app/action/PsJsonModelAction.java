@@ -13,6 +13,7 @@ import org.apache.struts2.convention.annotation.Results;
 @Results(value = {
     @Result(name = PsJsonModelAction.success, type = "json", params = { "root", "response", "excludeProperties", "${excludeProperties}"}),
     @Result(name = PsJsonModelAction.error, type = "json", params = { "root", "response", "excludeProperties", "${excludeProperties}"}),
+    @Result(name = PsJsonModelAction.INPUT, type = "json", params = { "root", "response", "excludeProperties", "${excludeProperties}"}),
     @Result(name = PsJsonModelAction.login, type = "httpheader", params = { "error", "401", "errorMessage", "Unauthenticated"}),
     @Result(name = PsJsonModelAction.unauthorized, type = "httpheader", params = { "error", "403", "errorMessage", "Unauthorized"}),
 })
