@@ -87,29 +87,27 @@ public class PsValidator {
 
 	/** A Number, or text read as a decimal. */
 	public boolean minValue(String field, Object value, int min) {
-		if (isEmpty(value)) return true;
-		BigDecimal d = toDecimal(String.valueOf(value));
-		if (d == null) return fail(field, PsRCm.validation.input_invalid_decimal);
-		if (d.compareTo(BigDecimal.valueOf(min)) >= 0) return true;
-		return fail(field, PsRCm.validation.input_invalid_min_value, String.valueOf(min));
+		return within(field, value, min, null, PsRCm.validation.input_invalid_min_value, String.valueOf(min));
 	}
 
 	/** A Number, or text read as a decimal. */
 	public boolean maxValue(String field, Object value, int max) {
-		if (isEmpty(value)) return true;
-		BigDecimal d = toDecimal(String.valueOf(value));
-		if (d == null) return fail(field, PsRCm.validation.input_invalid_decimal);
-		if (d.compareTo(BigDecimal.valueOf(max)) <= 0) return true;
-		return fail(field, PsRCm.validation.input_invalid_max_value, String.valueOf(max));
+		return within(field, value, null, max, PsRCm.validation.input_invalid_max_value, String.valueOf(max));
 	}
 
 	/** A Number, or text read as a decimal; both bounds are included. */
 	public boolean valueRange(String field, Object value, int min, int max) {
+		return within(field, value, min, max, PsRCm.validation.input_invalid_value_range, String.valueOf(min), String.valueOf(max));
+	}
+
+	/** A null bound is not checked; a value outside the bounds fails with text. */
+	private boolean within(String field, Object value, Integer min, Integer max, PsLang text, String... params) {
 		if (isEmpty(value)) return true;
 		BigDecimal d = toDecimal(String.valueOf(value));
 		if (d == null) return fail(field, PsRCm.validation.input_invalid_decimal);
-		if (d.compareTo(BigDecimal.valueOf(min)) >= 0 && d.compareTo(BigDecimal.valueOf(max)) <= 0) return true;
-		return fail(field, PsRCm.validation.input_invalid_value_range, String.valueOf(min), String.valueOf(max));
+		if ((min == null || d.compareTo(BigDecimal.valueOf(min)) >= 0)
+				&& (max == null || d.compareTo(BigDecimal.valueOf(max)) <= 0)) return true;
+		return fail(field, text, params);
 	}
 
 	public boolean dateBefore(String field, Object value, String before) {
