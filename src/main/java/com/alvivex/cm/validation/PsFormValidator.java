@@ -109,8 +109,8 @@ public class PsFormValidator {
     
     /**
      * Each annotation is checked on its own, so one field can record several errors. Format checks
-     * run only when the value is a String, as do the length checks; the value and date checks receive
-     * the raw value of any type.
+     * run only when the value is a String, as do the length checks; the value and date checks
+     * receive the raw value of any type.
      */
     private void validateField(Field f ,Object inputForm ,Object inVal)throws IllegalArgumentException ,IllegalAccessException {
         if(f.isAnnotationPresent(IsRequired.class)) {

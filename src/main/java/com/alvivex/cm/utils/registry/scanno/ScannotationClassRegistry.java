@@ -100,8 +100,9 @@ public class ScannotationClassRegistry implements PsAnnoClassRegistry{
     } 
     
     /**
-     * Keeps only the classes of the requested type; the rest are dropped with a debug message. Unlike the one-argument form, exceptions are not wrapped
-     * here, and an annotation with no indexed classes throws NullPointerException.
+     * Keeps only the classes of the requested type; the rest are dropped with a debug message.
+     * Unlike the one-argument form, exceptions are not wrapped here, and an annotation with no
+     * indexed classes throws NullPointerException.
      */
     @Override
     public <A extends Annotation,T> Set<Class<T>> listClasses(Class<A> item, Class<T> interfaceClazz) throws ClassNotFoundException{
