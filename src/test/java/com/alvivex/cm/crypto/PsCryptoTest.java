@@ -11,11 +11,16 @@ import com.alvivex.PsTestContext;
 import com.alvivex.cm.exceptions.SystemException;
 import com.alvivex.cm.support.PsRCm;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+import java.util.Date;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -25,6 +30,11 @@ import org.junit.Test;
 public class PsCryptoTest {
 
 	private final PsCrypto crypto = PsTestContext.get().getBean(PsCrypto.class);
+
+	/** "top secret" sealed with "pass phrase" before each text had its own salt. */
+	private static final String SEALED_WITH_FIXED_SALT = "rO0ABXNyABlqYXZheC5jcnlwdG8uU2VhbGVkT2JqZWN0PjY9psO3VHACAARbAA1lbmNvZGVkUGFyYW1zdAACW0JbABBlbmNyeXB0ZWRDb250ZW50cQB+"
+			+ "AAFMAAlwYXJhbXNBbGd0ABJMamF2YS9sYW5nL1N0cmluZztMAAdzZWFsQWxncQB+AAJ4cHVyAAJbQqzzF/gGCFTgAgAAeHAAAAAPMA0ECAECAwQFBgcIAgEUdXEAfgAE"
+			+ "AAAAQGc58bFzWpb8QGEViz+rswh8y/x31mioEZy8YOR1VWwDoI7O+bDk78mwE2t0JnbrMCGTF7J6qKT6HLBYbHd2KD90ABRQQkVXaXRoU0hBMUFuZERFU2VkZXEAfgAH";
 
 	@Test
 	public void passwordHashMatchesOnlyTheSamePassword() {
@@ -52,11 +62,27 @@ public class PsCryptoTest {
 		String enc = crypto.encrypt("pass phrase", "top secret");
 		assertNotEquals("top secret", enc);
 		assertEquals("top secret", crypto.decrypt("pass phrase", enc));
+		assertNotEquals("a new salt each time", enc, crypto.encrypt("pass phrase", "top secret"));
+		assertEquals("top secret", crypto.decrypt("pass phrase", SEALED_WITH_FIXED_SALT));
 		try {
 			crypto.decrypt("other phrase", enc);
 			fail("decrypted with a wrong passphrase");
 		} catch (SystemException e) {
 			assertEquals(PsRCm.text.pwd_pbe_decrypt_error, e.getText());
+		}
+	}
+
+	@Test
+	public void passphraseDecryptReadsOnlySealedTexts() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(new Date());
+		}
+		try {
+			crypto.decrypt("pass phrase", Base64.getEncoder().encodeToString(bytes.toByteArray()));
+			fail("decrypted a date");
+		} catch (SystemException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof InvalidClassException);
 		}
 	}
 

@@ -5,8 +5,12 @@ import com.alvivex.cm.support.PsRCm;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.SealedObject;
@@ -20,7 +24,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Provides PBE (Password Based Encrypton) using PBEWithSHA1AndDESede
+ * Provides PBE (Password Based Encrypton) using PBEWithSHA1AndDESede. Each text is sealed with a
+ * new random salt, and decryption reads the salt and count sealed with the text.
  */
 public final class Pbe {
 
@@ -53,9 +58,10 @@ public final class Pbe {
 	}
 
 	private Pbe(String keyPass) throws Exception {
-		byte[] salt = { (byte) 0x01, (byte) 0x02, (byte) 0x03, (byte) 0x04, (byte) 0x05, (byte) 0x06, (byte) 0x07, (byte) 0x08 };
+		byte[] salt = new byte[8];
+		new SecureRandom().nextBytes(salt);
 
-		int count = 20;
+		int count = 10000;
 		pbeParamSpec = new PBEParameterSpec(salt, count);
 		PBEKeySpec pbeKeySpec = new PBEKeySpec(keyPass.toCharArray());
 		SecretKeyFactory keyFac = SecretKeyFactory.getInstance(_3DES);
@@ -78,12 +84,20 @@ public final class Pbe {
 	}
 
 	private String doDecrypt(String input) throws Exception {
-		cipher.init(Cipher.DECRYPT_MODE, pbeKey, pbeParamSpec);
 		byte[] arrayAsBytes = Base64.decodeBase64(input.getBytes());
 		ByteArrayInputStream bais = new ByteArrayInputStream(arrayAsBytes);
-		ObjectInputStream ois = new ObjectInputStream(bais);
+		// Only a SealedObject and its byte arrays are read from the input.
+		ObjectInputStream ois = new ObjectInputStream(bais) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!desc.getName().equals(SealedObject.class.getName()) && !desc.getName().equals("[B")) {
+					throw new InvalidClassException(desc.getName(), "not a sealed text");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 		SealedObject so = (SealedObject) ois.readObject();
-		String[] array = (String[]) (String[]) so.getObject(cipher);
+		String[] array = (String[]) (String[]) so.getObject(pbeKey);
 		StringBuffer out = new StringBuffer("");
 		for (String str : array) {
 			out.append(str);
