@@ -28,6 +28,7 @@ import com.alvivex.web.data.PsTestItemRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class PsCoreTest {
 		assertEquals(seen.getRequestId(), loaded.getLudTrx());
 		assertTrue(loaded.getLudTime().after(created.getLudTime()) || loaded.getLudTime().equals(created.getLudTime()));
 		assertTrue(loaded.getPreData(), loaded.getPreData().contains("\"name\":\"second\""));
+		assertEquals("one record, two loads", 1, new HashSet<PsTestItem>(Arrays.asList(created, loaded)).size());
 	}
 
 	@Test

@@ -67,16 +67,21 @@ public abstract class PsBasePojo implements Serializable {
     }
 
     /**
-     * Equality is based on the UUID only, so it holds even if the Pojo data changes.
+     * Equality and the hash code are based on the UUID only, so they hold even if the Pojo data changes.
      */
     @Override
     public boolean equals(Object obj) {
         // Two pojos are equal when their keys match, whatever their subclass or other field
         // values.
         if (obj instanceof PsBasePojo) {
-            return uuid.equals(((PsBasePojo) obj).getUuid());
+            return getUuid().equals(((PsBasePojo) obj).getUuid());
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return getUuid().hashCode();
     }
     
 }
