@@ -63,7 +63,7 @@ public class PsFormValidatorTest {
 		boolean needPhone;
 		@IsRequiredIf(dependsOnField = "needPhone") String phone;
 		@IsRequiredIf(dependsOnMethod = "needFax") String fax;
-		@NoValidate(length = 0) @IsRequired String skipped;
+		@NoValidate @IsRequired String skipped;
 
 		String expected() { return "please"; }
 		Boolean needFax() { return Boolean.TRUE; }

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Read at runtime from form fields, which are then not validated; length must always be given.
+ * Read at runtime from form fields, which are then not validated.
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NoValidate {
-	int length();
+	int length() default 0;
 }
