@@ -68,5 +68,8 @@ public class PsImageResizerTest {
 		assertEquals("60x30", size(ImageIO.read(new ByteArrayInputStream(scaled))));
 		assertEquals("image/jpeg", java.net.URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(scaled)));
 		assertArrayEquals(data, ImageResizer.resize(data, "photo.png", 600, 600));
+
+		byte[] tall = Files.readAllBytes(image("tall.png", 50, 200).toPath());
+		assertEquals("25x100", size(ImageIO.read(new ByteArrayInputStream(ImageResizer.resize(tall, "tall.png", 100, 100)))));
 	}
 }
