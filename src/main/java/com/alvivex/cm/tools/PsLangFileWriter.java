@@ -7,7 +7,10 @@ import com.alvivex.cm.utils.fmt.FormatUtils;
 import com.alvivex.cm.utils.lang.ReflectUtils;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Map;
@@ -101,8 +104,10 @@ public class PsLangFileWriter {
 				}
 				cf.createNewFile();
 			}
-			PropertyResourceBundle rb = 
-				new PropertyResourceBundle(new FileReader(f));
+			PropertyResourceBundle rb;
+			try (Reader in = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+				rb = new PropertyResourceBundle(in);
+			}
 			Set<String> keys = map.keySet();
 			Set<String> rbkeys = rb.keySet();
 			StringBuffer sb = new StringBuffer();
@@ -131,7 +136,7 @@ public class PsLangFileWriter {
 							v1 + " [NEW]").append(NLINE);
 				}
 				sb.append(k).append(DELIM)
-					.append(v1).append(NLINE);
+					.append(escape(v1, false)).append(NLINE);
 			}
 			// Keys left over exist only in the old file: record them as removed
 			for (String rbk : rbkeys) {
@@ -177,7 +182,7 @@ public class PsLangFileWriter {
 				sb.append(TAB).append(TAB)
 					.append(QUOTE).append(k).append(QUOTE)
 					.append(DELIM)
-					.append(QUOTE).append(map.get(k)).append(QUOTE)
+					.append(QUOTE).append(escape(map.get(k), true)).append(QUOTE)
 					.append(NLINE);
 			}
 			sb.append("};\n");
@@ -215,7 +220,7 @@ public class PsLangFileWriter {
 				sb.append(TAB).append(TAB)
 					.append(QUOTE).append(k).append(QUOTE)
 					.append(DELIM)
-					.append(QUOTE).append(map.get(k)).append(QUOTE)
+					.append(QUOTE).append(escape(map.get(k), true)).append(QUOTE)
 					.append(NLINE);
 			}
 			if (!keys.isEmpty()) sb.setLength(sb.length() - NLINE.length());
@@ -226,5 +231,14 @@ public class PsLangFileWriter {
 			throw new SystemException(PsRCm.text.lang_file_save, e);
 		}
 		
+	}
+	
+	/**
+	 * Escapes backslashes and line breaks so that the value reads back as written: in a quoted
+	 * JavaScript or JSON string also double quotes, in a properties file a leading blank.
+	 */
+	private static String escape(String value, boolean quoted) {
+		String v = value.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
+		return quoted ? v.replace("\"", "\\\"") : v.replaceFirst("^\\s", "\\\\$0");
 	}
 }
