@@ -20,10 +20,11 @@ public class PropertiesCompare {
 	throws Exception {
 		File f1 = new File(fileOne);
 		File f2 = new File(fileTwo);
-		PropertyResourceBundle rb1 = 
-			new PropertyResourceBundle(new FileReader(f1));
-		PropertyResourceBundle rb2 = 
-			new PropertyResourceBundle(new FileReader(f2));
+		PropertyResourceBundle rb1, rb2;
+		try (FileReader in1 = new FileReader(f1); FileReader in2 = new FileReader(f2)) {
+			rb1 = new PropertyResourceBundle(in1);
+			rb2 = new PropertyResourceBundle(in2);
+		}
 		Set<String> rbk1 = rb1.keySet();
 		Set<String> rbk2 = rb2.keySet();
 		// Shared keys are collected first and removed afterwards, because removing from rbk1 while

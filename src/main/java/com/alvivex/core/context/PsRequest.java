@@ -90,8 +90,10 @@ public class PsRequest implements Serializable, DisposableBean {
     public void setRequest(String requestIp, String requestUrl) {
         this.requestIp = requestIp;
         this.requestUrl = requestUrl;
-        // Matched by a pop in destroy when the IP is non-empty.
-        NDC.push(requestIp);
+        // Pushed only when non-empty, as destroy pops it only then.
+        if (StringUtils.isNotEmpty(requestIp)) {
+            NDC.push(requestIp);
+        }
     }
 
     public void setLoginSession(PsLoginSession ls) {

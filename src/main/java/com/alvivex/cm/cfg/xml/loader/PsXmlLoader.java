@@ -77,14 +77,14 @@ public class PsXmlLoader {
 				}
 			}
 		}
-		try {
+		try (InputStream in = source) {
 			// getResourceAsStream returns null instead of throwing when nothing is found, so a
 			// missing resource has to be caught here.
 			if (source == null) {
 				throw new SystemException(PsRCm.text.ps_xml_load, "Unable to access the ps.xml");
 			}
 			Serializer serializer = new Persister();
-			this.app = serializer.read(App.class, source);
+			this.app = serializer.read(App.class, in);
 		} catch (Exception e) {
 			throw new SystemException(PsRCm.text.ps_xml_load, e);
 		}
