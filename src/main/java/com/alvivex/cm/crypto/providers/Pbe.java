@@ -33,6 +33,7 @@ public final class Pbe {
 
 	public static final String _DES = "PBEWithMD5AndDES";
 	public static final String _3DES = "PBEWithSHA1AndDESede";
+	private static final SecureRandom RANDOM = new SecureRandom();
 	private PBEParameterSpec pbeParamSpec;
 	private SecretKey pbeKey;
 	private Cipher cipher;
@@ -59,7 +60,7 @@ public final class Pbe {
 
 	private Pbe(String keyPass) throws Exception {
 		byte[] salt = new byte[8];
-		new SecureRandom().nextBytes(salt);
+		RANDOM.nextBytes(salt);
 
 		int count = 10000;
 		pbeParamSpec = new PBEParameterSpec(salt, count);
