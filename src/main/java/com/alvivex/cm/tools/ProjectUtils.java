@@ -58,7 +58,7 @@ public class ProjectUtils {
 	 * already be initialised.
 	 */
 	public void printFunctionList() {
-		Configuration cfg = (Configuration)
+		Configuration cfg =
 			Dispatcher.getInstance().getContainer().getInstance(Configuration.class);
 		RuntimeConfiguration rcfg = cfg.getRuntimeConfiguration();
 		Map<String, Map<String, ActionConfig>> nsacfg = 

@@ -50,7 +50,7 @@ public class PsLangFileWriter {
 	public void parse(Class<? extends PsLang> clazz) {
 		logger.info("Parsing From: " + clazz.getName());
 		// Every class passed in must be an enum, or offer a static values() returning PsLang[].
-		PsLang[] vals = (PsLang[])(PsLang[])ReflectUtils.invokeStaticMethod(clazz, "values");
+		PsLang[] vals = (PsLang[]) ReflectUtils.invokeStaticMethod(clazz, "values");
 		for (PsLang v : vals) {
 			// On a duplicate name the class parsed last wins. refMap keeps the source class so the
 			// warning can name both.

@@ -20,7 +20,7 @@ public class PsActionHelper {
 	 * Logs every configured action as one info message, one quoted line per function.
 	 */
 	public static void printFunctionList() {
-		Configuration cfg = (Configuration) Dispatcher.getInstance().getContainer().getInstance(Configuration.class);
+		Configuration cfg = Dispatcher.getInstance().getContainer().getInstance(Configuration.class);
 		RuntimeConfiguration rcfg = cfg.getRuntimeConfiguration();
 		Map<String, Map<String, ActionConfig>> nsacfg = rcfg.getActionConfigs();
 		Set<String> namespaces = nsacfg.keySet();

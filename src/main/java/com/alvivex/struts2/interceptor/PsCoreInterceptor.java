@@ -29,7 +29,7 @@ public final class PsCoreInterceptor extends PsInterceptor {
 		@Override
 		public void beforeResult(ActionInvocation actionInvocation, String resultCode) {
 			try {
-				ResultConfig rc = (ResultConfig) actionInvocation.getProxy().getConfig().getResults().get(resultCode);
+				ResultConfig rc = actionInvocation.getProxy().getConfig().getResults().get(resultCode);
 				if (rc == null) {
 					logger.info("No Result Config for Result: " + resultCode);
 					return;
@@ -38,9 +38,9 @@ public final class PsCoreInterceptor extends PsInterceptor {
 				if (JSONResult.class.isAssignableFrom(ObjectFactory.getClass(rc.getClassName()))) {
 					if (logger.isDebugEnabled())
 						logger.debug("JSON Result: Transfering Messagse and Errors to JsonRoot. ");
-					String root = (String) rc.getParams().get("root");
+					String root = rc.getParams().get("root");
 
-					logger.debug((String) rc.getParams().get("excludeProperties"));
+					logger.debug(rc.getParams().get("excludeProperties"));
 					// The result's "root" parameter is evaluated on the value stack. Only a
 					// PsResponse root receives the copied errors and messages.
 					Object jsonRoot = actionInvocation.getStack().findValue(root);

@@ -98,7 +98,7 @@ public final class Pbe {
 			}
 		};
 		SealedObject so = (SealedObject) ois.readObject();
-		String[] array = (String[]) (String[]) so.getObject(pbeKey);
+		String[] array = (String[]) so.getObject(pbeKey);
 		StringBuffer out = new StringBuffer("");
 		for (String str : array) {
 			out.append(str);

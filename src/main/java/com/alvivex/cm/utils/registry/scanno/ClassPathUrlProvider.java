@@ -20,7 +20,6 @@ public class ClassPathUrlProvider {
     public static URL[] getClassPaths(ServletContext sctx) {
         URL url = WarUrlFinder.findWebInfClassesPath(sctx);
         URL[] urls = WarUrlFinder.findWebInfLibClasspaths(sctx);
-        URL[] result = (URL[])ArrayUtils.add(urls, url);
-        return result;
+        return ArrayUtils.add(urls, url);
     }
 }

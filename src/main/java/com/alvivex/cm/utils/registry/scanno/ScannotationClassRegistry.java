@@ -69,7 +69,7 @@ public class ScannotationClassRegistry implements PsAnnoClassRegistry{
     public <A extends Annotation> Set<String> listClassNames(Class<A> item) {
          // The index is keyed by annotation class name. This returns null when no scanned class
          // carries the annotation.
-         return (Set<String>)db.getAnnotationIndex().get(item.getName());
+         return db.getAnnotationIndex().get(item.getName());
     }
     
    /**
@@ -82,7 +82,7 @@ public class ScannotationClassRegistry implements PsAnnoClassRegistry{
         // Every indexed name is loaded through ObjectFactory. Any failure, including an annotation
         // with no indexed classes (a null name set), surfaces as a SystemException.
         try {
-            Set<String> classNames = (Set<String>)this.db.getAnnotationIndex().get(item.getName());
+            Set<String> classNames = this.db.getAnnotationIndex().get(item.getName());
             Set<Class<?>> classes = new HashSet<Class<?>>();
             
             for(String s:classNames) {
