@@ -204,15 +204,13 @@ public class PsFormValidator {
             // matchField takes priority over matchMethod when both are set.
             if(StringUtils.isNotEmpty(fieldName)) {
                 Object matchVal = getFieldValue(fieldName, inputForm);
-                boolean result = validator.matches(f.getName(), inVal, fieldName, matchVal,errorText);
-                return result;
+                return validator.matches(f.getName(), inVal, fieldName, matchVal,errorText);
             }
             
             String methodName = anno.matchMethod();
             if(StringUtils.isNotEmpty(methodName)) {
                Object matchVal = getMethodValue(methodName, inputForm);
-               boolean result = validator.matches(f.getName(), inVal, methodName, matchVal,errorText);
-               return result;
+               return validator.matches(f.getName(), inVal, methodName, matchVal,errorText);
             }
             // This is thrown inside the try block, so callers see it rewrapped as
             // input_matchwith_field_invalid together with the field name.
@@ -233,8 +231,7 @@ public class PsFormValidator {
             if(StringUtils.isNotEmpty(methodName)) {
                 Boolean required = (Boolean)getMethodValue(methodName, inputForm);
                 if(required) {
-                    boolean result = validator.required(f.getName(), inVal);
-                    return result;
+                    return validator.required(f.getName(), inVal);
                 }else {
                     if(logger.isDebugEnabled()) {
                         logger.debug("@RequiredIf validation is skipped on :" + f.getName() + " because if condition does not meet");
@@ -248,8 +245,7 @@ public class PsFormValidator {
             if(StringUtils.isNotEmpty(fieldName)) {
                 Boolean required = (Boolean)getFieldValue(fieldName, inputForm);
                 if(required) {
-                    boolean result = validator.required(f.getName(), inVal);
-                    return result;
+                    return validator.required(f.getName(), inVal);
                 }else {
                     if(logger.isDebugEnabled()) {
                         logger.debug("@RequiredIf validation is skipped on :" + f.getName() + " because if condition does not meet");

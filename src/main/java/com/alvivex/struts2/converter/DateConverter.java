@@ -29,8 +29,7 @@ public class DateConverter extends StrutsTypeConverter {
 	public String convertToString(Map m, Object o) {
 		// Null and non-Date values render as an empty string.
 		if ( o instanceof Date) {
-			Date data = (Date) o;
-			return FormatUtils.formatDateDisplay( data);
+			return FormatUtils.formatDateDisplay( (Date) o);
 		} else {
 			return "";
 		}

@@ -162,8 +162,7 @@ public final class PsCoreInterceptor extends PsInterceptor {
 		String[] output = url.split("/");
 
 		if (output.length >= 3) {
-			String result = output[0] + "/" + output[1] + "/" + output[2];
-			return result + request.getContextPath();
+			return output[0] + "/" + output[1] + "/" + output[2] + request.getContextPath();
 		}
 		return null;
 

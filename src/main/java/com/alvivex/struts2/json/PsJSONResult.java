@@ -24,9 +24,7 @@ public class PsJSONResult extends JSONResult {
 		// A "${expr}" value is stored as the bare expression and evaluated at execute time. Every
 		// "${" and "}" is stripped, not only the outer pair.
 		if (StringUtils.startsWith(commaDelim, "${") && StringUtils.endsWith(commaDelim, "}")) {
-			this.include = commaDelim;
-			this.include = this.include.replace("${", "");
-			this.include = this.include.replace("}", "");
+			this.include = commaDelim.replace("${", "").replace("}", "");
 		} else {
 			super.setIncludeProperties(commaDelim);
 		}
@@ -35,9 +33,7 @@ public class PsJSONResult extends JSONResult {
 	@Override
 	public void setExcludeProperties(String commaDelim) {
 		if (StringUtils.startsWith(commaDelim, "${") && StringUtils.endsWith(commaDelim, "}")) {
-			this.exclude = commaDelim;
-			this.exclude = this.exclude.replace("${", "");
-			this.exclude = this.exclude.replace("}", "");
+			this.exclude = commaDelim.replace("${", "").replace("}", "");
 		} else {
 			super.setExcludeProperties(commaDelim);
 		}

@@ -22,24 +22,20 @@ public final class RsaDecryptor {
 
 	public static byte[] decrypt(PrivateKey privateKey, String encryptedText) {
 		byte[] input = Base64.decodeBase64(encryptedText);
-		byte[] dectyptedText = null;
 		try {
 			Cipher cipher = Cipher.getInstance(RSA_ECB_PKCS);
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
-			dectyptedText = cipher.doFinal(input);
+			return cipher.doFinal(input);
 		} catch (Exception e) {
 			throw new SystemException(PsRCm.text.pwd_rsa_decrypt_error, e);
 		}
-		
-		return dectyptedText;
 	}
 
 	public static byte[] decrypt(String privateKeyMod, String privateKeyPe, String encryptedText) {
-		PrivateKey privateKey = null;
 		try {
 			RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec(new BigInteger(privateKeyMod), new BigInteger(privateKeyPe));
 			KeyFactory keyFactory = KeyFactory.getInstance(RSA);
-			privateKey = keyFactory.generatePrivate(keySpec);
+			PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
 			return decrypt(privateKey, encryptedText);
 		} catch (Exception e) {
 			throw new SystemException(PsRCm.text.pwd_rsa_decrypt_error, e);

@@ -22,10 +22,9 @@ public final class RsaEncryptor {
 
 	public static String encrypt(PublicKey key, byte[] text) {
 		try {
-			byte[] cipherText = null;
 			final Cipher cipher = Cipher.getInstance(RSA_ECB_PKCS);
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			cipherText = cipher.doFinal(text);
+			byte[] cipherText = cipher.doFinal(text);
 			return new String(Base64.encodeBase64(cipherText));
 		} catch (Exception e) {
 			throw new SystemException(PsRCm.text.pwd_rsa_encrypt_error, e);

@@ -139,8 +139,7 @@ public final class ObjectFactory{
 				T object = (T)constrc.newInstance(arguments);  
 				return object;
 			}else{
-				T object = clazz.newInstance();
-				return object;
+				return clazz.newInstance();
 			}
 		}catch(Exception e){
 			logger.error("error while loading class", e);

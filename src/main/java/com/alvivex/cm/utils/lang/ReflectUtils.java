@@ -27,8 +27,7 @@ public class ReflectUtils {
 	 */
 	public static <E> Object invokeStaticMethod(Class<E> target,String methodName){
 		try {
-			Method m;
-			m = target.getMethod(methodName);
+			Method m = target.getMethod(methodName);
 
 			// A null receiver only works for a static method; for an enum target this returns its
 			// constants array for "values". Any failure is logged and null returned.

@@ -30,10 +30,8 @@ public class PsGsonFactory {
 	public static Gson createExposeOnly(){
 		// Only fields carrying Expose are mapped here. Neither AnnotationExclusionStrategy nor the
 		// date pattern applies.
-		Gson gsonexp = new GsonBuilder()
+		return new GsonBuilder()
 		.excludeFieldsWithoutExposeAnnotation()
 		.create();
-		
-		return gsonexp;
 	}
 }
