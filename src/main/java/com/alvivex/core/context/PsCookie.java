@@ -32,20 +32,20 @@ public class PsCookie {
 
     public void add(String name, String value, String comment) {
 
-        Cookie acck = new Cookie(name, value);
-        acck.setComment(comment);
-        acck.setMaxAge(defaultMaxAge);
-        acck.setPath(defaultPath);
-        response.addCookie(acck);
+        Cookie cookie = new Cookie(name, value);
+        cookie.setComment(comment);
+        cookie.setMaxAge(defaultMaxAge);
+        cookie.setPath(defaultPath);
+        response.addCookie(cookie);
     }
 
     public void add(String name, String value, String comment, int maxAge, String path) {
 
-        Cookie acck = new Cookie(name, value);
-        acck.setComment(comment);
-        acck.setMaxAge(maxAge);
-        acck.setPath(path);
-        response.addCookie(acck);
+        Cookie cookie = new Cookie(name, value);
+        cookie.setComment(comment);
+        cookie.setMaxAge(maxAge);
+        cookie.setPath(path);
+        response.addCookie(cookie);
     }
 
     /**

@@ -15,9 +15,9 @@ import org.apache.struts2.util.StrutsTypeConverter;
 public class DateConverter extends StrutsTypeConverter {
 
 	@Override
-	public Object convertFromString(Map m, String[] strings, Class arg2) {
+	public Object convertFromString(Map context, String[] values, Class toClass) {
 		// Only the first submitted value is used. Null or empty input yields null without parsing.
-		String value = strings[0];
+		String value = values[0];
 		if ( StringUtils.isNotEmpty( value)) {
 			return FormatUtils.parseDate( value);
 		} else {
@@ -26,7 +26,7 @@ public class DateConverter extends StrutsTypeConverter {
 	}
 
 	@Override
-	public String convertToString(Map m, Object o) {
+	public String convertToString(Map context, Object o) {
 		// Null and non-Date values render as an empty string.
 		if ( o instanceof Date) {
 			return FormatUtils.formatDateDisplay( (Date) o);

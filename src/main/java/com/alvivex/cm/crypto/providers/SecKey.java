@@ -31,10 +31,10 @@ public final class SecKey {
 	public static String decrypt(SecretKey secretkey, String encryptedText) {
 		try {
 			Cipher cipher = Cipher.getInstance(ALGO_3DES_CBC);
-			byte[] chiperText = Base64.decodeBase64(encryptedText.getBytes());
+			byte[] cipherText = Base64.decodeBase64(encryptedText.getBytes());
 			IvParameterSpec iv = new IvParameterSpec(new byte[8]);
 			cipher.init(Cipher.DECRYPT_MODE, secretkey, iv);
-			byte[] plain = cipher.doFinal(chiperText);
+			byte[] plain = cipher.doFinal(cipherText);
 			return new String(plain);
 		} catch (Exception e) {
 			throw new SystemException(PsRCm.text.pwd_seckey_decrypt_error, e);

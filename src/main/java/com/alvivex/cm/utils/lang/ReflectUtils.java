@@ -67,21 +67,21 @@ public class ReflectUtils {
 	 * Search and returns array of methods of class matching the provided annotation class
 	 * @param clazz
 	 * @param a
-	 * @return list of matched fields
+	 * @return list of matched methods
 	 */
 	public static <A extends Annotation> Method[] getAnnotatedMethods(Class<?> clazz, Class<A> a){
 		// The same rules as for fields apply: null when nothing matches, superclass methods first.
-		Method[]  parentFields = null ;
+		Method[]  parentMethods = null ;
 		if(clazz.getSuperclass() != Object.class ){
-			parentFields = getAnnotatedMethods(clazz.getSuperclass(), a);
+			parentMethods = getAnnotatedMethods(clazz.getSuperclass(), a);
 		}
 		Method[] methods = clazz.getDeclaredMethods();
 		for(Method m : methods){
 			if( m.isAnnotationPresent(a) ){
-				parentFields = ArrayUtils.add(parentFields,m);
+				parentMethods = ArrayUtils.add(parentMethods,m);
 			}
 		}
-		return parentFields;
+		return parentMethods;
 	}
 	/**
 	 * Returns a field of a class 
