@@ -109,7 +109,7 @@ public final class PsCoreInterceptor extends PsInterceptor {
 		} catch (Exception e) {
 			// Any exception becomes the "error" result. Its message is used as a text key, or
 			// system_exception when the message is null.
-			result = "error";
+			result = PsAction.error;
 			exception = e.getMessage();
 
 			if (target instanceof ActionSupport) {

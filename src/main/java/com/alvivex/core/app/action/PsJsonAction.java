@@ -1,6 +1,7 @@
 package com.alvivex.core.app.action;
 
 import com.alvivex.core.app.bl.io.PsResponse;
+import com.alvivex.core.app.data.entity.PsPojo;
 
 import org.apache.struts2.convention.annotation.Result;
 import org.apache.struts2.convention.annotation.Results;
@@ -25,7 +26,7 @@ public abstract class PsJsonAction<R> extends PsAction {
     public String getExcludeProperties() {
         // Each entry is a regex over property paths under result. For example,
         // "result.*\\.version" excludes result.version and result.owner.version.
-        return "result.*\\.version,result.*\\.creationIp,result.*\\.creationPgm,result.*\\.creationTime,result.*\\.creationTrx,result.*\\.creationUser,result.*\\.ludIp,result.*\\.ludPgm,result.*\\.ludTime,result.*\\.ludTrx,result.*\\.ludUser,result.*\\.recordReference";
+        return PsPojo.EXCLUDE;
     }
 
     private PsResponse<R> response;

@@ -3,6 +3,7 @@ package com.alvivex.core.app.action;
 import com.opensymphony.xwork2.ModelDriven;
 import com.opensymphony.xwork2.Preparable;
 import com.alvivex.core.app.bl.io.PsResponse;
+import com.alvivex.core.app.data.entity.PsPojo;
 
 import org.apache.struts2.convention.annotation.Result;
 import org.apache.struts2.convention.annotation.Results;
@@ -24,7 +25,7 @@ public abstract class PsJsonModelAction<M, R> extends PsAction implements ModelD
     public static final String RESPONSE = "response";
 
     public String getExcludeProperties() {
-        return "result.*\\.version,result.*\\.creationIp,result.*\\.creationPgm,result.*\\.creationTime,result.*\\.creationTrx,result.*\\.creationUser,result.*\\.ludIp,result.*\\.ludPgm,result.*\\.ludTime,result.*\\.ludTrx,result.*\\.ludUser,result.*\\.recordReference";
+        return PsPojo.EXCLUDE;
     }
 
     private PsResponse<R> response;
