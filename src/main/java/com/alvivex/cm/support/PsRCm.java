@@ -46,7 +46,6 @@ public class PsRCm {
 		pwd_hash_match_error       ("Exception while trying to compare the password with hashed password. {0}"),
 		pwd_hash_error             ("Exception while encoding the password. {0}");
 			
-		;
 		private String msg;
 
 		/**
@@ -59,7 +58,7 @@ public class PsRCm {
 		@Override
 		public String msg() {
 			return msg;
-		};
+		}
 	}
 	
 	

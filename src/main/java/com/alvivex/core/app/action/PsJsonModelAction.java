@@ -73,10 +73,10 @@ public abstract class PsJsonModelAction<M, R> extends PsAction implements ModelD
     }
 
     protected void preExecuteJson() {
-    };    // Override in subclass
+    }    // Override in subclass
 
     protected void postExecuteJson() {
-    };    // Override in subclass
+    }    // Override in subclass
 
     protected abstract R executeJson();
 
