@@ -69,7 +69,7 @@ public class NetAddressReader {
             }
             for(int k=0;k<maca.length;k++){
                 // Bytes are joined without separators, so {0x0A, (byte)0xFF} gives "0AFF".
-                sb.append(String.format("%02X%s", maca[k], (k<maca.length-1)?"":""));
+                sb.append(String.format("%02X", maca[k]));
             }
         }catch(Exception e) {
             logger.error(e.getMessage());

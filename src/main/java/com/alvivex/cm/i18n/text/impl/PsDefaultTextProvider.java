@@ -32,7 +32,7 @@ public class PsDefaultTextProvider
 	/* action messages */
 	private Collection<String> actionMessages;
 	
-	/**本地消息提示地址*/
+	/* message bundle */
 	private PropertyResourceBundle bundle;
 
 	/** CONFIGURATION KEY OF THE RESOURCE BUNDLE LOCATION */

@@ -71,10 +71,6 @@ public class AnnotationExclusionStrategy implements ExclusionStrategy {
 			if(json.serialize() == false){
 				return true;
 			}
-			
-			if(json.serialize() == false ){
-				return false;
-			}
 		}catch(Exception e){
 			logger.trace("Exception while accessing getter method of field : "+f.getName(), e);
 		}
